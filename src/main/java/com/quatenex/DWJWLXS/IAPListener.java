@@ -75,7 +75,7 @@ public class IAPListener implements OnPurchaseListener {
 				if (TradeID != null && TradeID.trim().length() != 0)
 					result = result + "," + "tradeID:" + TradeID;
 				String ordertype =(String)arg1.get("OrderType");
-					if(TradeID!=null && TradeID.trim().length() != 0)
+					if(ordertype!=null && ordertype.trim().length() != 0)
 						result = result + "," + "ORDERTYPE:" + ordertype;
 				
 			}

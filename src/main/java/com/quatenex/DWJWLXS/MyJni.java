@@ -10,7 +10,7 @@ public class MyJni {
 		activity = mainActivity; 
 	}
 	
-	public static void init2(Handler handler){
+	public static void initHandler(Handler handler){
 		mHandler = handler; 
 	}
 	
@@ -20,10 +20,10 @@ public class MyJni {
 		return true;
 	}
 	
-	public static void CMCC_doBilling(final String CS_Num)
+	public static void CMCC_doBilling(final String paycode)
 	{
 				Message msg = mHandler.obtainMessage();
-				msg.obj = CS_Num;
+				msg.obj = paycode;
 				msg.sendToTarget();
 	}
 	

@@ -28,7 +28,7 @@ public class ZLPillStyle extends Cocos2dxActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		MyJni.init(this);
-		MyJni.init2(mHandler);
+		MyJni.initHandler(mHandler);
 		
 		mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setIndeterminate(true);  

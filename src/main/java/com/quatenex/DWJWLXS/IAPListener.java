@@ -9,7 +9,8 @@ import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.Purchase;
 
 /**
- * * IAP请求接口的监听器 * 主要监听IAP接口初始化、订购和退订的成功或失败 *
+ * IAP请求接口的监听器
+ * 主要监听IAP接口初始化、订购和退订的成功或失败
  */
 public class IAPListener implements OnPurchaseListener {
 	private final String TAG = "IAPListener";
